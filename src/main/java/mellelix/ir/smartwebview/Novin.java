@@ -3,7 +3,9 @@ package mellelix.ir.smartwebview;
 import android.content.Context;
 import android.os.Build;
 
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.ResponseBody;
 
@@ -21,11 +23,11 @@ public class Novin {
      * for null.
      */
     public static ArrayList<fabmenuitem> GetFabMenuXml(Context cntext){
-        try{
+        try (InputStream input = cntext.getAssets().open("fabmenu.xml")) {
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             parserFactory.setValidating(false);
             XmlPullParser myparser  = parserFactory.newPullParser();
-            myparser.setInput(cntext.getAssets().open("fabmenu.xml"),null);
+            myparser.setInput(input,null);
             int eventType = myparser.getEventType();
             ArrayList<fabmenuitem> menuss= new ArrayList<>();
             fabmenuitem currentMenu = null;
@@ -87,8 +89,8 @@ public class Novin {
     }
 
     /**
-     * Appends device and build details as HTML line breaks and posts the report asynchronously;
-     * con and admindomain are not read here.
+     * Appends device and build details as HTML line breaks, posts the report and waits until the
+     * server answers or the request fails; con and admindomain are not read here.
      */
     public static void SendError(Context con,String msgError,String apptype,int generationid,String admindomain) {
         String messagebody = msgError;
@@ -101,20 +103,28 @@ public class Novin {
         m.ErrorType="android";
         APIService av = ServiceGenerator.createService(APIService.class);
         Call<ResponseBody> call = av.SaveError(generationid,m);
-        // enqueue returns at once, so a crash handler calling this may let the process die before
-        // the request is sent.
+        // enqueue returns at once, so wait for the callback: a crash handler calling this must not
+        // let the process die before the request is sent.
+        final CountDownLatch done = new CountDownLatch(1);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 response.isSuccessful();
+                done.countDown();
 
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                done.countDown();
 
             }
         });
+        try {
+            done.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
     }
 }

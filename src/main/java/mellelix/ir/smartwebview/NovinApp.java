@@ -51,7 +51,7 @@ public class NovinApp extends Application {
 
 
                 // Runs before the default handler, which usually ends the process, so the report
-                // is queued first.
+                // is sent first.
                 Novin.SendError(con,report,apptype,generationid,domain);
                 Log.e("خطا", report);
                 // If building or sending the report throws, this call is skipped and the platform

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -31,12 +33,15 @@ public class NovinAppTest {
     public void crashIsReportedThenHandedToPreviousHandler() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
         MockWebServer admin = new MockWebServer();
+        admin.enqueue(new MockResponse());
         admin.start(8081);
         try {
             AtomicReference<Throwable> received = new AtomicReference<>();
+            AtomicInteger reportsWhenHanded = new AtomicInteger();
             CountDownLatch handed = new CountDownLatch(1);
             Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
                 received.set(e);
+                reportsWhenHanded.set(admin.getRequestCount());
                 handed.countDown();
             });
             NovinApp app = (NovinApp) RuntimeEnvironment.getApplication();
@@ -51,6 +56,7 @@ public class NovinAppTest {
 
             assertTrue(handed.await(5, TimeUnit.SECONDS));
             assertSame(crash, received.get());
+            assertEquals("report sent before the process may end", 1, reportsWhenHanded.get());
             RecordedRequest request = admin.takeRequest(5, TimeUnit.SECONDS);
             assertNotNull(request);
             String body = request.getBody().readUtf8();

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -30,6 +31,7 @@ public class NovinTest {
     @Test
     public void sendErrorPostsReportToAdminServer() throws Exception {
         MockWebServer admin = new MockWebServer();
+        admin.enqueue(new MockResponse());
         admin.start(8081);
         try {
             Context context = RuntimeEnvironment.getApplication();
