@@ -22,14 +22,14 @@ public class Novin {
      * such as a missing asset, malformed XML or a field tag outside an item, so callers must check
      * for null.
      */
-    public static ArrayList<fabmenuitem> GetFabMenuXml(Context cntext){
-        try (InputStream input = cntext.getAssets().open("fabmenu.xml")) {
+    public static ArrayList<fabmenuitem> GetFabMenuXml(Context context){
+        try (InputStream input = context.getAssets().open("fabmenu.xml")) {
             XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
             parserFactory.setValidating(false);
             XmlPullParser myparser  = parserFactory.newPullParser();
             myparser.setInput(input,null);
             int eventType = myparser.getEventType();
-            ArrayList<fabmenuitem> menuss= new ArrayList<>();
+            ArrayList<fabmenuitem> menus= new ArrayList<>();
             fabmenuitem currentMenu = null;
 
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -65,7 +65,7 @@ public class Novin {
                         // Only a closing item tag adds the item to the list; fields after the last
                         // closing item are dropped.
                         if (myparser.getName().equalsIgnoreCase("item")) {
-                            menuss.add(currentMenu);
+                            menus.add(currentMenu);
                             currentMenu = null;
                         }
 
@@ -77,7 +77,7 @@ public class Novin {
 
 
 
-            return menuss;
+            return menus;
         }
         catch (Exception ex){
             return null;
