@@ -110,7 +110,6 @@ public class Novin {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
-                response.isSuccessful();
                 done.countDown();
 
             }
