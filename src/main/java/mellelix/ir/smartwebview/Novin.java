@@ -101,8 +101,8 @@ public class Novin {
         final Error_m m = new Error_m();
         m.ErrorBody=messagebody;
         m.ErrorType="android";
-        APIService av = ServiceGenerator.createService(APIService.class);
-        Call<ResponseBody> call = av.SaveError(generationid,m);
+        APIService apiService = ServiceGenerator.createService(APIService.class);
+        Call<ResponseBody> call = apiService.SaveError(generationid,m);
         // enqueue returns at once, so wait for the callback: a crash handler calling this must not
         // let the process die before the request is sent.
         final CountDownLatch done = new CountDownLatch(1);
